@@ -1,0 +1,10 @@
+package com.ralnezo.behthirdparty.domain.exception
+
+/**
+ * A catch of BehThirdpartyException also catches this subtype.
+ */
+class BehThirdpartyDataException(
+    message: String = "",
+): BehThirdpartyException(
+    message = message
+)

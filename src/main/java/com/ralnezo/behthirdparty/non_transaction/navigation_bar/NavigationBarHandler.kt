@@ -1,0 +1,74 @@
+package com.ralnezo.behthirdparty.non_transaction.navigation_bar
+
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import com.ralnezo.behthirdparty.R
+import com.ralnezo.behthirdparty.data.constant.BehNavigationBarResponseCode
+import com.ralnezo.behthirdparty.data.navigation_bar.BehNavigationBarResponse
+import com.ralnezo.behthirdparty.data.navigation_bar.NavigationBarLaunchParams
+
+internal class NavigationBarHandler(
+    private val params: NavigationBarLaunchParams
+) {
+
+    /**
+     * The timestamp suffix gives handlers created at different moments distinct registry keys.
+     */
+    private val launcherKey: String = "transaction_LauncherKey_${System.currentTimeMillis()}"
+    private var launcher: ActivityResultLauncher<Intent>? = null
+
+    fun launch() {
+        try {
+            // The request travels as its toString() text under the "navigationBarData" extra.
+            val navigationBarRequest: String = params.request.toString()
+            val intent =
+                Intent("com.ralnezo.thirdparty.payment")
+                    .apply {
+                        // Only this package can receive the action; if nothing resolves it, launch
+                        // throws ActivityNotFoundException into the catch below.
+                        setPackage("com.ralnezo.app")
+                        putExtra("navigationBarData", navigationBarRequest)
+                    }
+
+            // This register overload takes no LifecycleOwner, so it may be called at any point in
+            // the activity lifecycle.
+            launcher =
+                params.registry.register(
+                    launcherKey,
+                    ActivityResultContracts.StartActivityForResult()
+                ) { activityResult: ActivityResult ->
+                    handleResult(activityResult)
+                }
+
+            launcher?.launch(intent)
+        } catch (_: Exception) {
+        }
+    }
+
+    private fun handleResult(activityResult: ActivityResult) {
+        // Data is null when the user backs out, so cancellation is reported as UNKNOWN_STATUS.
+        val jsonResponse =
+            activityResult.data?.getStringExtra("navigationBarResult")
+
+        if (jsonResponse == null) {
+            params.callback.onFailure?.invoke(
+                BehNavigationBarResponse(
+                    resultCode = BehNavigationBarResponseCode.UNKNOWN_STATUS.code,
+                    resultMessage = params.context.getString(R.string.result_third_party_payment_unknown_status)
+                )
+            )
+            return
+        }
+
+        val result = BehNavigationBarResponse.fromJson(jsonResponse)
+        // The ActivityResult result code is ignored; only the JSON resultCode decides success or
+        // failure.
+        if (result.resultCode == BehNavigationBarResponseCode.SUCCESS.code) {
+            params.callback.onSuccess?.invoke(result)
+        } else {
+            params.callback.onFailure?.invoke(result)
+        }
+    }
+}
