@@ -25,8 +25,7 @@ object BehThirdparty {
         get() = storedApplicationId
             ?: throw IllegalStateException("BehThirdparty is not initialized. Call initialize() first.")
 
-    val isInitialized: Boolean
-        get() = storedApplicationId != null
+    fun isInitialized(): Boolean = storedApplicationId != null
 
     /** Returns whether the Ralnezo app is installed on the device. */
     fun isRalnezoExit(context: Context): Boolean {

@@ -18,4 +18,5 @@ internal data class TransactionLaunchParams<TRequest, TResponse>(
     val merchantAdditionalData: String?,
     val echoData: String?,
     val callback: BehTransactionCallback<TResponse>,
+    val merchantMessage: String? = null,
 )

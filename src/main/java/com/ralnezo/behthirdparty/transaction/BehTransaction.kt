@@ -55,7 +55,7 @@ class BehTransaction(context: Context) : BaseTransaction(context) {
         receiptFooterData: BehReceiptFooterData? = null,
         merchantAdditionalData: String? = null,
         echoData: String? = null,
-        callbackResponse: (BehTransactionCallback<BehPurchaseResponse?>) -> Unit,
+        callbackResponse: (BehTransactionCallback<BehPurchaseResponse>) -> Unit,
     ) {
         // Purchase copies the amount and payerId from the request. The request itself is also
         // passed on unchanged.
@@ -87,7 +87,7 @@ class BehTransaction(context: Context) : BaseTransaction(context) {
         receiptFooterData: BehReceiptFooterData? = null,
         merchantAdditionalData: String? = null,
         echoData: String? = null,
-        callbackResponse: (BehTransactionCallback<BehPaymentResponse?>) -> Unit,
+        callbackResponse: (BehTransactionCallback<BehPaymentResponse>) -> Unit,
     ) {
         // Payment differs from purchase only by also copying accountId into the transaction data.
         val txData = BehTransactionData(
@@ -120,7 +120,7 @@ class BehTransaction(context: Context) : BaseTransaction(context) {
         merchantMessage: String? = null,
         merchantAdditionalData: String? = null,
         echoData: String? = null,
-        callbackResponse: (BehTransactionCallback<BehMultiPaymentResponse?>) -> Unit,
+        callbackResponse: (BehTransactionCallback<BehMultiPaymentResponse>) -> Unit,
     ) {
         // Multi payment sends the total amount together with paymentDetail and copies no payerId.
         val txData = BehTransactionData(
@@ -139,6 +139,7 @@ class BehTransaction(context: Context) : BaseTransaction(context) {
             receiptFooterData = receiptFooterData,
             merchantAdditionalData = merchantAdditionalData,
             echoData = echoData,
+            merchantMessage = merchantMessage,
             callbackResponse = callbackResponse,
             handlerFactory = { MultiPaymentTransactionHandler(it) }
         )
@@ -151,7 +152,7 @@ class BehTransaction(context: Context) : BaseTransaction(context) {
         receiptFooterData: BehReceiptFooterData? = null,
         merchantAdditionalData: String? = null,
         echoData: String? = null,
-        callbackResponse: (BehTransactionCallback<BehBillResponse?>) -> Unit,
+        callbackResponse: (BehTransactionCallback<BehBillResponse>) -> Unit,
     ) {
         // Remove leading zeros from billId and payId
         val cleanedBillId = request.billId.trimStart('0')
@@ -164,8 +165,8 @@ class BehTransaction(context: Context) : BaseTransaction(context) {
             transactionType = TransactionType.BILL,
             sessionId = sessionId,
             amount = "",
-            billId = cleanedBillId,
-            payId = cleanedPayId,
+            billID = cleanedBillId,
+            payID = cleanedPayId,
             receiptFooterData = receiptFooterData
         )
 
@@ -191,7 +192,7 @@ class BehTransaction(context: Context) : BaseTransaction(context) {
         registry: ActivityResultRegistry,
         receiptFooterData: BehReceiptFooterData? = null,
         echoData: String? = null,
-        callbackResponse: (BehTransactionCallback<BehInventoryResponse?>) -> Unit
+        callbackResponse: (BehTransactionCallback<BehInventoryResponse>) -> Unit
     ) {
         // The caller cannot supply a session id here, so one is taken from the clock in
         // milliseconds. Two inventory launches in the same millisecond get the same id.
@@ -221,7 +222,7 @@ class BehTransaction(context: Context) : BaseTransaction(context) {
     fun launchInquiryFlow(
         registry: ActivityResultRegistry,
         sessionId: String,
-        callbackResponse: (BehTransactionCallback<BehInquiryResponse?>) -> Unit,
+        callbackResponse: (BehTransactionCallback<BehInquiryResponse>) -> Unit,
     ) {
         // Inquiry sends an empty amount and no footer, merchant data or echo data. Only the
         // caller's sessionId identifies it.

@@ -153,9 +153,9 @@ fun String.isValidOptionalPayerId(): Boolean {
 fun String?.isValidMultiPaymentDataFormat(): Boolean {
     if (isNullOrBlank()) return false
     // Empty segments from repeated or trailing ';' are dropped, so an input made only of ';' has
-    // no items and is accepted.
+    // no items and is rejected.
     val rawItems: List<String> = split(";").filter { it.isNotEmpty() }
-    if (rawItems.isEmpty()) return true
+    if (rawItems.isEmpty()) return false
     for (item: String in rawItems) {
         // split keeps trailing empty strings, so "1,5," has three columns. The empty payer column
         // passes because the optional payer check accepts blank.

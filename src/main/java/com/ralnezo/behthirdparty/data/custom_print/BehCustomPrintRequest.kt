@@ -15,9 +15,9 @@ internal data class BehCustomPrintRequest(
 ) {
     /**
      * Converted on first read, then cached, so encoding runs at most once; its type varies with
-     * sendType, hence Any.
+     * sendType, hence Any, and it is null when the URI types fail to write their files.
      */
-    val data: Any by lazy {
+    val data: Any? by lazy {
         when (sendType) {
             BehCustomPrintType.BYTE_ARRAY -> bitmap.bitmapToByteArray()
 

@@ -56,7 +56,7 @@ internal class NavigationBarHandler(
             params.callback.onFailure?.invoke(
                 BehNavigationBarResponse(
                     resultCode = BehNavigationBarResponseCode.UNKNOWN_STATUS.code,
-                    resultMessage = params.context.getString(R.string.result_third_party_payment_unknown_status)
+                    resultDescription = params.context.getString(R.string.result_third_party_payment_unknown_status)
                 )
             )
             return

@@ -19,12 +19,13 @@ open class BaseTransaction(
      */
     internal fun <TRequest, TResponse> launchFlow(
         registry: ActivityResultRegistry,
-        data: BehTransactionData,
+        txData: BehTransactionData,
         sessionId: String,
         request: TRequest,
         receiptFooterData: BehReceiptFooterData?,
         merchantAdditionalData: String?,
         echoData: String?,
+        merchantMessage: String? = null,
         callbackResponse: (BehTransactionCallback<TResponse>) -> Unit,
         handlerFactory: (TransactionLaunchParams<TRequest, TResponse>) -> BaseTransactionHandler<TRequest, TResponse>,
     ) {
@@ -33,7 +34,7 @@ open class BaseTransaction(
         // onFailedToBeginFlow would have no listener.
         callbackResponse.invoke(callback)
 
-        when (val event = data.validate()) {
+        when (val event = validate(txData)) {
             is ValidationEvent.Invalid -> {
                 // On invalid data no handler is built and nothing is registered, so no other
                 // callback fires.
@@ -53,6 +54,7 @@ open class BaseTransaction(
                         receiptFooterData = receiptFooterData,
                         merchantAdditionalData = merchantAdditionalData,
                         echoData = echoData,
+                        merchantMessage = merchantMessage,
                         callback = callback
                     )
                 )

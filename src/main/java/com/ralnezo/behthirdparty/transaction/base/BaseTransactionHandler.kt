@@ -11,7 +11,7 @@ import com.ralnezo.behthirdparty.data.constant.TransactionType
 import com.ralnezo.behthirdparty.data.thirdparty.ThirdPartyRequest
 import com.ralnezo.behthirdparty.data.thirdparty.ThirdPartyResponse
 
-abstract class BaseTransactionHandler<TRequest, TResponse>(
+internal abstract class BaseTransactionHandler<TRequest, TResponse>(
     protected val params: TransactionLaunchParams<TRequest, TResponse>,
 ) {
 

@@ -12,7 +12,7 @@ import com.ralnezo.behthirdparty.transaction.base.BaseTransactionHandler
 import com.ralnezo.behthirdparty.utils.getCurrentGregorianDate
 import com.ralnezo.behthirdparty.utils.parseBillAmount
 
-class BillTransactionHandler(
+internal class BillTransactionHandler(
     params: TransactionLaunchParams<BehBillRequest, BehBillResponse>,
 ) : BaseTransactionHandler<BehBillRequest, BehBillResponse>(params) {
 
@@ -20,7 +20,7 @@ class BillTransactionHandler(
      * The amount always comes from payId through parseBillAmount, never from a separate request
      * field.
      */
-    private fun getAmount(payId: String): String = payId.parseBillAmount()
+    private fun getAmount(payId: String): String = parseBillAmount(payId)
 
     /**
      * The request and both mappers derive the amount from the same payId, so they agree when the
@@ -30,10 +30,10 @@ class BillTransactionHandler(
         return ThirdPartyRequest(
             sessionId = params.sessionId,
             applicationId = BehThirdparty.applicationId,
-            transactionAmount = getAmount(request.payId),
+            totalAmount = getAmount(request.payId),
             transactionType = TransactionType.BILL,
-            billId = request.billId,
-            payId = request.payId,
+            billID = request.billId,
+            payID = request.payId,
             receiptFooterData = params.receiptFooterData,
             merchantAdditionalData = params.merchantAdditionalData,
             echoData = params.echoData
@@ -50,18 +50,18 @@ class BillTransactionHandler(
         return BehBillResponse(
             versionName = response.versionName,
             sessionId = response.sessionId ?: params.sessionId,
-            transactionAmount = response.transactionAmount ?: getAmount(params.request.payId),
-            referenceId = response.referenceID,
-            terminalId = response.terminalID,
-            retrievalReferenceNumber = response.retrievalReferencedNumber,
+            amount = response.transactionAmount ?: getAmount(params.request.payId),
+            referenceID = response.referenceID,
+            terminalID = response.terminalID,
+            retrievalReferencedNumber = response.retrievalReferencedNumber,
             maskedCardNumber = response.maskedCardNumber,
-            billId = response.billID,
-            payId = response.payID,
-            newDateOfTransaction = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
-            newTimeOfTransaction = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.getType(response.resultCode)
+            billID = response.billID,
+            payID = response.payID,
+            responseDate = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
+            responseTime = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.getType(response.resultCode)
                 ?: BehThirdPartyResponseCode.TRANSACTION_SUCCESS,
-            resultDescription = response.resultDescription ?: params.context.getString(
+            responseDescription = response.resultDescription ?: params.context.getString(
                 BehThirdPartyResponseCode.TRANSACTION_SUCCESS.message
             ),
             echoData = response.echoData
@@ -76,18 +76,18 @@ class BillTransactionHandler(
         return BehBillResponse(
             versionName = response.versionName,
             sessionId = response.sessionId ?: params.sessionId,
-            transactionAmount = response.transactionAmount ?: getAmount(params.request.payId),
-            referenceId = response.referenceID,
-            terminalId = response.terminalID,
-            retrievalReferenceNumber = response.retrievalReferencedNumber,
+            amount = response.transactionAmount ?: getAmount(params.request.payId),
+            referenceID = response.referenceID,
+            terminalID = response.terminalID,
+            retrievalReferencedNumber = response.retrievalReferencedNumber,
             maskedCardNumber = response.maskedCardNumber,
-            billId = response.billID,
-            payId = response.payID,
-            newDateOfTransaction = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
-            newTimeOfTransaction = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.getType(response.resultCode)
+            billID = response.billID,
+            payID = response.payID,
+            responseDate = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
+            responseTime = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.getType(response.resultCode)
                 ?: BehThirdPartyResponseCode.TRANSACTION_FAILED,
-            resultDescription = response.resultDescription ?: params.context.getString(
+            responseDescription = response.resultDescription ?: params.context.getString(
                 BehThirdPartyResponseCode.TRANSACTION_FAILED.message
             ),
             echoData = response.echoData
@@ -101,10 +101,10 @@ class BillTransactionHandler(
      */
     override fun buildErrorResponse(): BehBillResponse = BehBillResponse(
         sessionId = params.sessionId,
-        transactionAmount = "",
-        newDateOfTransaction = getCurrentGregorianDate("yyMMdd"),
-        newTimeOfTransaction = getCurrentGregorianDate("HHmmss"),
-        resultCode = BehThirdPartyResponseCode.UNKNOWN_STATUS,
-        resultDescription = params.context.getString(BehThirdPartyResponseCode.UNKNOWN_STATUS.message)
+        amount = "",
+        responseDate = getCurrentGregorianDate("yyMMdd"),
+        responseTime = getCurrentGregorianDate("HHmmss"),
+        responseCode = BehThirdPartyResponseCode.UNKNOWN_STATUS,
+        responseDescription = params.context.getString(BehThirdPartyResponseCode.UNKNOWN_STATUS.message)
     )
 }

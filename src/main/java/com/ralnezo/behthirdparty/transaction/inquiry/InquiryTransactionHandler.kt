@@ -19,13 +19,13 @@ internal class InquiryTransactionHandler(
 ) : BaseTransactionHandler<Unit, BehInquiryResponse>(params) {
 
     /**
-     * Acceptor is sent empty. Unlike the inventory request, no receipt footer or merchant
+     * The total amount is sent empty. Unlike the inventory request, no receipt footer or merchant
      * additional data is forwarded.
      */
     override fun createRequestData(request: Unit): ThirdPartyRequest = ThirdPartyRequest(
         sessionId = params.sessionId,
-        providerId = BehThirdparty.applicationId,
-        acceptor = "",
+        applicationId = BehThirdparty.applicationId,
+        totalAmount = "",
         transactionType = TransactionType.INQUIRY,
         echoData = params.echoData,
     )
@@ -38,7 +38,7 @@ internal class InquiryTransactionHandler(
     override fun mapSuccess(response: ThirdPartyResponse): BehInquiryResponse = BehInquiryResponse(
         versionName = response.versionName,
         sessionId = response.sessionId ?: params.sessionId,
-        transactionAmount = response.transactionAmount ?: "",
+        amount = response.transactionAmount ?: "",
         referenceID = response.referenceID,
         terminalID = response.terminalID,
         maskedCardNumber = response.maskedCardNumber,
@@ -59,7 +59,7 @@ internal class InquiryTransactionHandler(
     override fun mapFailure(response: ThirdPartyResponse): BehInquiryResponse = BehInquiryResponse(
         versionName = response.versionName,
         sessionId = response.sessionId ?: params.sessionId,
-        transactionAmount = response.transactionAmount ?: "",
+        amount = response.transactionAmount ?: "",
         referenceID = response.referenceID,
         terminalID = response.terminalID,
         maskedCardNumber = response.maskedCardNumber,
@@ -79,7 +79,7 @@ internal class InquiryTransactionHandler(
      */
     override fun buildErrorResponse(): BehInquiryResponse = BehInquiryResponse(
         sessionId = params.sessionId,
-        transactionAmount = "",
+        amount = "",
         responseDate = getCurrentGregorianDate("yyMMdd"),
         responseTime = getCurrentGregorianDate("HHmmss"),
         responseCode = BehThirdPartyResponseCode.UNKNOWN_STATUS,

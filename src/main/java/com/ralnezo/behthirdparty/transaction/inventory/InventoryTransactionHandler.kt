@@ -20,13 +20,13 @@ internal class InventoryTransactionHandler(
 
     /**
      * Unlike inquiry, this forwards receiptFooterData and merchantAdditionalData from the params.
-     * Acceptor is still sent empty.
+     * The total amount is still sent empty.
      */
     override fun createRequestData(request: Unit): ThirdPartyRequest {
         return ThirdPartyRequest(
             sessionId = params.sessionId,
-            providerId = BehThirdparty.applicationId,
-            acceptor = "",
+            applicationId = BehThirdparty.applicationId,
+            totalAmount = "",
             transactionType = TransactionType.INVENTORY,
             receiptFooterData = params.receiptFooterData,
             merchantAdditionalData = params.merchantAdditionalData,

@@ -27,9 +27,10 @@ internal class MultiPaymentTransactionHandler(
         return ThirdPartyRequest(
             sessionId = params.sessionId,
             applicationId = BehThirdparty.applicationId,
-            amount = request.amount,
+            totalAmount = request.amount,
             transactionType = TransactionType.MULTIPAYMENT,
             paymentDetail = request.paymentDetail,
+            merchantMessage = params.merchantMessage,
             receiptFooterData = params.receiptFooterData,
             echoData = params.echoData,
             twoStepData = request.twoStepData,
@@ -47,14 +48,14 @@ internal class MultiPaymentTransactionHandler(
             versionName = response.versionName,
             sessionId = resolvedSessionId,
             amount = response.transactionAmount ?: params.request.amount,
-            referenceNumber = response.referenceID,
-            terminalId = response.terminalID,
-            retrievalReferenceNumber = response.retrievalReferencedNumber,
-            cardNumber = response.maskedCardNumber,
-            dateOfTransaction = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
-            timeOfTransaction = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.getType(response.resultCode) ?: BehThirdPartyResponseCode.TRANSACTION_SUCCESS,
-            resultDescription = response.resultDescription
+            referenceID = response.referenceID,
+            terminalID = response.terminalID,
+            retrievalReferencedNumber = response.retrievalReferencedNumber,
+            maskedCardNumber = response.maskedCardNumber,
+            responseDate = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
+            responseTime = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.getType(response.resultCode) ?: BehThirdPartyResponseCode.TRANSACTION_SUCCESS,
+            responseDescription = response.resultDescription
                 ?: params.context.getString(BehThirdPartyResponseCode.TRANSACTION_SUCCESS.message),
             echoData = response.echoData
         )
@@ -70,14 +71,14 @@ internal class MultiPaymentTransactionHandler(
             versionName = response.versionName,
             sessionId = resolvedSessionId,
             amount = response.transactionAmount ?: params.request.amount,
-            referenceNumber = response.referenceID,
-            terminalId = response.terminalID,
-            retrievalReferenceNumber = response.retrievalReferencedNumber,
-            cardNumber = response.maskedCardNumber,
-            dateOfTransaction = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
-            timeOfTransaction = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.getType(response.resultCode) ?: BehThirdPartyResponseCode.TRANSACTION_FAILED,
-            resultDescription = response.resultDescription
+            referenceID = response.referenceID,
+            terminalID = response.terminalID,
+            retrievalReferencedNumber = response.retrievalReferencedNumber,
+            maskedCardNumber = response.maskedCardNumber,
+            responseDate = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
+            responseTime = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.getType(response.resultCode) ?: BehThirdPartyResponseCode.TRANSACTION_FAILED,
+            responseDescription = response.resultDescription
                 ?: params.context.getString(BehThirdPartyResponseCode.TRANSACTION_FAILED.message),
             echoData = response.echoData
         )
@@ -91,10 +92,10 @@ internal class MultiPaymentTransactionHandler(
         return BehMultiPaymentResponse(
             sessionId = params.sessionId,
             amount = params.request.amount,
-            dateOfTransaction = getCurrentGregorianDate("yyMMdd"),
-            timeOfTransaction = getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.UNKNOWN_STATUS,
-            resultDescription = params.context.getString(BehThirdPartyResponseCode.UNKNOWN_STATUS.message)
+            responseDate = getCurrentGregorianDate("yyMMdd"),
+            responseTime = getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.UNKNOWN_STATUS,
+            responseDescription = params.context.getString(BehThirdPartyResponseCode.UNKNOWN_STATUS.message)
         )
     }
 }

@@ -20,17 +20,17 @@ internal class PaymentTransactionHandler(
 ) : BaseTransactionHandler<BehPaymentRequest, BehPaymentResponse>(params) {
 
     /**
-     * The request's payerId is sent as billId and its accountId as paymentId. Session id, receipt
+     * The request's payerId and accountId are sent as payerId and accountId. Session id, receipt
      * footer, echo and merchant data come from the launch params.
      */
     override fun createRequestData(request: BehPaymentRequest): ThirdPartyRequest {
         return ThirdPartyRequest(
             sessionId = params.sessionId,
             applicationId = BehThirdparty.applicationId,
-            amount = request.amount,
+            totalAmount = request.amount,
             transactionType = TransactionType.PAYMENT,
-            billId = request.payerId,
-            paymentId = request.accountId,
+            payerId = request.payerId,
+            accountId = request.accountId,
             receiptFooterData = params.receiptFooterData,
             echoData = params.echoData,
             twoStepData = request.twoStepData,
@@ -47,14 +47,14 @@ internal class PaymentTransactionHandler(
             versionName = response.versionName,
             sessionId = resolvedSessionId,
             amount = response.transactionAmount ?: params.request.amount,
-            referenceNumber = response.referenceID,
-            terminalId = response.terminalID,
-            retrievalReferenceNumber = response.retrievalReferencedNumber,
-            cardNumber = response.maskedCardNumber,
-            dateOfTransaction = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
-            timeOfTransaction = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.getType(response.resultCode) ?: BehThirdPartyResponseCode.TRANSACTION_SUCCESS,
-            resultDescription = response.resultDescription
+            referenceID = response.referenceID,
+            terminalID = response.terminalID,
+            retrievalReferencedNumber = response.retrievalReferencedNumber,
+            maskedCardNumber = response.maskedCardNumber,
+            responseDate = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
+            responseTime = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.getType(response.resultCode) ?: BehThirdPartyResponseCode.TRANSACTION_SUCCESS,
+            responseDescription = response.resultDescription
                 ?: params.context.getString(BehThirdPartyResponseCode.TRANSACTION_SUCCESS.message),
             echoData = response.echoData,
         )
@@ -70,14 +70,14 @@ internal class PaymentTransactionHandler(
             versionName = response.versionName,
             sessionId = resolvedSessionId,
             amount = response.transactionAmount ?: params.request.amount,
-            referenceNumber = response.referenceID,
-            terminalId = response.terminalID,
-            retrievalReferenceNumber = response.retrievalReferencedNumber,
-            cardNumber = response.maskedCardNumber,
-            dateOfTransaction = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
-            timeOfTransaction = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.getType(response.resultCode) ?: BehThirdPartyResponseCode.TRANSACTION_FAILED,
-            resultDescription = response.resultDescription
+            referenceID = response.referenceID,
+            terminalID = response.terminalID,
+            retrievalReferencedNumber = response.retrievalReferencedNumber,
+            maskedCardNumber = response.maskedCardNumber,
+            responseDate = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
+            responseTime = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.getType(response.resultCode) ?: BehThirdPartyResponseCode.TRANSACTION_FAILED,
+            responseDescription = response.resultDescription
                 ?: params.context.getString(BehThirdPartyResponseCode.TRANSACTION_FAILED.message),
             echoData = response.echoData,
         )
@@ -91,10 +91,10 @@ internal class PaymentTransactionHandler(
         return BehPaymentResponse(
             sessionId = params.sessionId,
             amount = params.request.amount,
-            dateOfTransaction = getCurrentGregorianDate("yyMMdd"),
-            timeOfTransaction = getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.UNKNOWN_STATUS,
-            resultDescription = params.context.getString(BehThirdPartyResponseCode.UNKNOWN_STATUS.message),
+            responseDate = getCurrentGregorianDate("yyMMdd"),
+            responseTime = getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.UNKNOWN_STATUS,
+            responseDescription = params.context.getString(BehThirdPartyResponseCode.UNKNOWN_STATUS.message),
         )
     }
 }

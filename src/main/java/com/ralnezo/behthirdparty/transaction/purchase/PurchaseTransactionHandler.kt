@@ -25,15 +25,15 @@ internal class PurchaseTransactionHandler(
      */
     override fun createRequestData(request: BehPurchaseRequest): ThirdPartyRequest {
         return ThirdPartyRequest(
-            sessionID = params.sessionId,
-            applicationID = BehThirdparty.applicationId,
-            requestAmount = request.amount,
+            sessionId = params.sessionId,
+            applicationId = BehThirdparty.applicationId,
+            totalAmount = request.amount,
             transactionType = TransactionType.PURCHASE,
-            payerIdentity = request.payerId,
+            payerId = request.payerId,
             receiptFooterData = params.receiptFooterData,
-            merchantAdditionalInfo = params.merchantAdditionalData,
+            merchantAdditionalData = params.merchantAdditionalData,
             twoStepData = request.twoStepData,
-            gpSourceEchoData = params.echoData,
+            echoData = params.echoData,
         )
     }
 
@@ -45,16 +45,16 @@ internal class PurchaseTransactionHandler(
         return BehPurchaseResponse(
             versionName = response.versionName,
             sessionId = response.sessionId ?: params.sessionId,
-            transactionAmount = response.transactionAmount ?: params.request.amount,
+            amount = response.transactionAmount ?: params.request.amount,
             referenceID = response.referenceID,
             terminalID = response.terminalID,
-            retrievalReferenceNumber = response.retrievalReferencedNumber,
+            retrievalReferencedNumber = response.retrievalReferencedNumber,
             maskedCardNumber = response.maskedCardNumber,
-            dateOfTransaction = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
-            timeOfTransaction = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.getType(response.resultCode)
+            responseDate = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
+            responseTime = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.getType(response.resultCode)
                 ?: BehThirdPartyResponseCode.TRANSACTION_SUCCESS,
-            resultDescription = response.resultDescription
+            responseDescription = response.resultDescription
                 ?: params.context.getString(BehThirdPartyResponseCode.TRANSACTION_SUCCESS.message),
             echoData = response.echoData,
         )
@@ -68,16 +68,16 @@ internal class PurchaseTransactionHandler(
         return BehPurchaseResponse(
             versionName = response.versionName,
             sessionId = response.sessionId ?: params.sessionId,
-            transactionAmount = response.transactionAmount ?: params.request.amount,
+            amount = response.transactionAmount ?: params.request.amount,
             referenceID = response.referenceID,
             terminalID = response.terminalID,
-            retrievalReferenceNumber = response.retrievalReferencedNumber,
+            retrievalReferencedNumber = response.retrievalReferencedNumber,
             maskedCardNumber = response.maskedCardNumber,
-            dateOfTransaction = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
-            timeOfTransaction = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.getType(response.resultCode)
+            responseDate = response.newDateOfTransaction ?: getCurrentGregorianDate("yyMMdd"),
+            responseTime = response.newTimeOfTransaction ?: getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.getType(response.resultCode)
                 ?: BehThirdPartyResponseCode.TRANSACTION_FAILED,
-            resultDescription = response.resultDescription
+            responseDescription = response.resultDescription
                 ?: params.context.getString(BehThirdPartyResponseCode.TRANSACTION_FAILED.message),
             echoData = response.echoData,
         )
@@ -91,11 +91,11 @@ internal class PurchaseTransactionHandler(
     override fun buildErrorResponse(): BehPurchaseResponse {
         return BehPurchaseResponse(
             sessionId = params.sessionId,
-            transactionAmount = params.request.amount,
-            dateOfTransaction = getCurrentGregorianDate("yyMMdd"),
-            timeOfTransaction = getCurrentGregorianDate("HHmmss"),
-            resultCode = BehThirdPartyResponseCode.UNKNOWN_STATUS,
-            resultDescription = params.context.getString(BehThirdPartyResponseCode.UNKNOWN_STATUS.message),
+            amount = params.request.amount,
+            responseDate = getCurrentGregorianDate("yyMMdd"),
+            responseTime = getCurrentGregorianDate("HHmmss"),
+            responseCode = BehThirdPartyResponseCode.UNKNOWN_STATUS,
+            responseDescription = params.context.getString(BehThirdPartyResponseCode.UNKNOWN_STATUS.message),
         )
     }
 }
