@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the B4A runtime's List: a java.util list that exists once Initialize was called.
+ */
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.ArrayList;
+
+public class List {
+    private java.util.List<Object> items;
+
+    public void Initialize() {
+        items = new ArrayList<Object>();
+    }
+
+    public void Add(Object item) {
+        items.add(item);
+    }
+
+    public Object Get(int index) {
+        return items.get(index);
+    }
+
+    public int getSize() {
+        return items.size();
+    }
+
+    public boolean IsInitialized() {
+        return items != null;
+    }
+}
