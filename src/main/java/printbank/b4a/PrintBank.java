@@ -12,7 +12,7 @@ import android.os.Build;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
-import ir.ikccc.externalpayment.PrinterRequest;
+import com.example.b4alib.EPPosPrinter.EPPrinterRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,16 +54,16 @@ public class PrintBank {
 		return request().init();
 	}
 
-	public void ForceDelete(String path) {
-		PrinterRequest.forceDelete(new File(path));
+	public void ForceDelete(String path) throws IOException {
+		EPPrinterRequest.forceDelete(new File(path));
 	}
 
-	public void CleanDirectory(String path) {
-		PrinterRequest.cleanDirectory(new File(path));
+	public void CleanDirectory(String path) throws IOException {
+		EPPrinterRequest.cleanDirectory(new File(path));
 	}
 
-	public void DeleteDirectory(String path) {
-		PrinterRequest.deleteDirectory(new File(path));
+	public void DeleteDirectory(String path) throws IOException {
+		EPPrinterRequest.deleteDirectory(new File(path));
 	}
 
 	public boolean TestPrintBitmap(String title, String message) {
@@ -111,13 +111,13 @@ public class PrintBank {
 	}
 
 	/**
-	 * Each call builds a new PrinterRequest around the stored Activity, so no request state
+	 * Each call builds a new EPPrinterRequest around the stored Activity, so no request state
 	 * carries over between calls. It throws if Initialize has not set the Activity.
 	 */
-	private PrinterRequest request() {
+	private EPPrinterRequest request() {
 		if (activity == null)
 			throw new IllegalStateException("Call Initialize first.");
-		return new PrinterRequest(activity);
+		return new EPPrinterRequest(activity);
 	}
 
 	private Bitmap createTestBitmap(String title, String message) {

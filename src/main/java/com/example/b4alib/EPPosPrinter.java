@@ -146,13 +146,13 @@ public class EPPosPrinter {
         static final String PRINT_IMAGE_PATH_FROM_OTHER_APP_STRING = "printImagePathFromOtherApp";
     }
 
-    private abstract static class EPBaseRequest {
+    public abstract static class EPBaseRequest {
         private static final String TAG = "EPPosPrinter.Base";
         protected final Activity activity;
         protected Intent intent;
         protected String resolvedPackage;
 
-        EPBaseRequest(Activity activity) {
+        protected EPBaseRequest(Activity activity) {
             this.activity = activity;
         }
 
@@ -204,10 +204,10 @@ public class EPPosPrinter {
         }
     }
 
-    private static final class EPPrinterRequest extends EPBaseRequest {
+    public static final class EPPrinterRequest extends EPBaseRequest {
         private static final String TAG = "EPPosPrinter.Printer";
 
-        EPPrinterRequest(Activity activity) {
+        public EPPrinterRequest(Activity activity) {
             super(activity);
         }
 
