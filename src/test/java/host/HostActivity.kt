@@ -32,7 +32,7 @@ class HostActivity : Activity() {
     }
 
     fun _pay_paymentresult(code: String, description: String, referenceId: String, rrn: String, card: String, json: String) {
-        events += "paymentresult $code $description $referenceId $rrn $card ${json.length}"
+        events += "paymentresult $code $description $referenceId $rrn $card $json"
     }
 
     fun _pay_paymenterror(message: String) {

@@ -38,7 +38,7 @@ class RalnezoPrintTest {
         )
         val json = """{"resultCode":"000","resultDescription":"ok","referenceID":"R1","retrievalReferencedNumber":42,"maskedCardNumber":"6037****1234"}"""
         host.answer(started, Activity.RESULT_OK, Intent().putExtra("paymentResult", json))
-        assertEquals(listOf("paymentresult 000 ok R1 42 6037****1234 ${json.length}"), host.events)
+        assertEquals(listOf("paymentresult 000 ok R1 42 6037****1234 $json"), host.events)
         assertTrue(ralnezo.isInitialized)
         assertEquals(31, BehThirdparty.applicationId)
     }
