@@ -17,12 +17,16 @@ import org.robolectric.Shadows.shadowOf
 class PaymentApp(var resultCode: Int = Activity.RESULT_OK, var result: Intent? = null) : ActivityResultRegistry() {
     val launched = mutableListOf<Intent>()
 
+    /** Thrown by each launch when set, as when no activity takes the Intent. */
+    var launchError: RuntimeException? = null
+
     override fun <I, O> onLaunch(
         requestCode: Int,
         contract: ActivityResultContract<I, O>,
         input: I,
         options: ActivityOptionsCompat?
     ) {
+        launchError?.let { throw it }
         launched += input as Intent
         dispatchResult(requestCode, resultCode, result)
     }

@@ -1,5 +1,6 @@
 package com.ralnezo.behthirdparty.non_transaction
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -75,6 +76,8 @@ class NonTransactionTest {
         assertEquals("failed 1512 no paper", print(BehCustomPrintType.BYTE_ARRAY).second)
         app.result = null
         assertEquals("failed 1526 The status is unknown.", print(BehCustomPrintType.BYTE_ARRAY).second)
+        app.launchError = ActivityNotFoundException("no payment activity")
+        assertEquals("failed 1511 Printing failed.", print(BehCustomPrintType.BYTE_ARRAY).second)
     }
 
     private fun navigationBar(): String {
@@ -102,6 +105,10 @@ class NonTransactionTest {
         assertEquals("failed 1600 null", navigationBar())
         app.result = null
         assertEquals("failed 1699 The status is unknown.", navigationBar())
+        app.result = Intent().putExtra("navigationBarResult", """{"resultCode": "1600", "resultDescription": "Locked at 12:30, try later"}""")
+        assertEquals("failed 1600 Locked at 12:30, try later", navigationBar())
+        app.launchError = ActivityNotFoundException("no payment activity")
+        assertEquals("failed 1600 Changing the navigation bar failed.", navigationBar())
         assertFalse(app.launched.any { it.`package` != "com.ralnezo.app" })
     }
 }

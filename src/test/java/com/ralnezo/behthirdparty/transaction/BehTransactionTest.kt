@@ -1,6 +1,7 @@
 package com.ralnezo.behthirdparty.transaction
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import com.ralnezo.behthirdparty.BehThirdparty
 import com.ralnezo.behthirdparty.PaymentApp
@@ -118,16 +119,16 @@ class BehTransactionTest {
 
     @Test
     fun manaInquirySendsItsRequestAndParsesTheAnswer() {
-        app.result = Intent().putExtra("manaInquiryResult", """{"resultCode": "000", "transactionAmount": "900", "referenceID": "M1"}""")
+        app.result = Intent().putExtra("manaInquiryResult", """{"resultCode": "000", "transactionAmount": "900", "referenceID": "M1", "resultDescription": "Paid at 12:30, thanks"}""")
         var result: String? = null
         BehManaInquiry(context).launchManaInquiryFlow("s7", "com.shop", "com.shop.Main", app) {
-            it.transactionSucceed { r -> result = "${r.sessionId}/${r.amount}/${r.referenceID}" }
+            it.transactionSucceed { r -> result = "${r.sessionId}/${r.amount}/${r.referenceID}/${r.responseDescription}" }
         }
         assertEquals(
             """{"versionName": "2.0.0", "sessionId": "s7", "packageName": "com.shop", "activityName": "com.shop.Main"}""",
             app.launched.single().getStringExtra("manaInquiryData")
         )
-        assertEquals("s7/900/M1", result)
+        assertEquals("s7/900/M1/Paid at 12:30, thanks", result)
     }
 
     @Test
@@ -159,16 +160,27 @@ class BehTransactionTest {
         purchase()
         answer("""{"resultCode": "1300"}""")
         purchase()
+        answer("""{"resultCode": "1300", "resultDescription": "Declined at 12:30, call the bank"}""")
+        purchase()
         assertEquals(
             listOf(
                 "canceled",
                 "failed 1217 The status is unknown.",
                 "canceled",
                 "failed 1101 late",
-                "failed 1300 The transaction failed."
+                "failed 1300 The transaction failed.",
+                "failed 1300 Declined at 12:30, call the bank"
             ),
             outcomes
         )
+    }
+
+    @Test
+    fun manaInquiryLaunchFailureReachesFailedToBeginFlow() {
+        app.launchError = ActivityNotFoundException("no payment activity")
+        var error: Throwable? = null
+        BehManaInquiry(context).launchManaInquiryFlow("s10", "com.shop", registry = app) { it.failedToBeginFlow { e -> error = e } }
+        assertEquals("no payment activity", error!!.message)
     }
 
     @Test

@@ -42,10 +42,18 @@ internal class GetPanHandler(private val params: BehGetPanLaunchParams) {
 
             launcher?.launch(intent)
         } catch (_: Exception) {
+            launcher?.unregister()
+            params.callback.onFailure?.invoke(
+                BehGetPanResponse(
+                    resultCode = BehGetPanResponseCode.UNKNOWN_STATUS.code,
+                    resultMessage = params.context.getString(BehGetPanResponseCode.UNKNOWN_STATUS.message)
+                )
+            )
         }
     }
 
     private fun handleResult(activityResult: ActivityResult) {
+        launcher?.unregister()
         // Data is null when the user backs out, so cancellation is reported as UNKNOWN_STATUS.
         val jsonResponse = activityResult.data?.getStringExtra("getPanResult")
 

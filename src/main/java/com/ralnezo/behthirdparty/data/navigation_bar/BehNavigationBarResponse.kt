@@ -1,5 +1,7 @@
 package com.ralnezo.behthirdparty.data.navigation_bar
 
+import com.ralnezo.behthirdparty.utils.JSON_PAIR_SEPARATOR
+
 data class BehNavigationBarResponse(
 
     var resultCode: String = "",
@@ -16,13 +18,13 @@ data class BehNavigationBarResponse(
         // Minimal flat-object parser: entries not splitting into exactly key and value are skipped.
         fun fromJson(json: String): BehNavigationBarResponse {
             val map = mutableMapOf<String, String>()
-            // Splits on every comma and colon, so a value containing either is lost. For example,
-            // "time": "12:30" gives three parts and is skipped.
+            // Splits on commas outside quotes, and each entry at its first colon, so a quoted value
+            // keeps either. For example, "time": "12:30" gives the value 12:30.
             json.trim().removePrefix("{").removeSuffix("}")
-                .split(",")
+                .split(JSON_PAIR_SEPARATOR)
                 .map { it.trim() }
                 .forEach {
-                    val parts = it.split(":").map { part ->
+                    val parts = it.split(":", limit = 2).map { part ->
                         part.trim().removeSurrounding("\"")
                     }
                     if (parts.size == 2) {

@@ -1,6 +1,7 @@
 package com.ralnezo.behthirdparty.data.purchase
 
 import com.ralnezo.behthirdparty.data.constant.BehThirdPartyResponseCode
+import com.ralnezo.behthirdparty.utils.JSON_PAIR_SEPARATOR
 
 /**
  * Represents a response indicating the status of a transaction.
@@ -39,12 +40,12 @@ data class BehPurchaseResponse(
          */
         fun fromJson(json: String): BehPurchaseResponse {
             val map = mutableMapOf<String, String>()
-            // Any comma, even inside a quoted value, starts a new pair.
-            json.trim().removePrefix("{").removeSuffix("}").split(",").map { it.trim() }.forEach {
+            // Any comma outside a quoted value starts a new pair.
+            json.trim().removePrefix("{").removeSuffix("}").split(JSON_PAIR_SEPARATOR).map { it.trim() }.forEach {
                 // For example, "amount": "1000" becomes ["amount", "1000"].
-                val parts = it.split(":").map { it.trim().removeSurrounding("\"") }
-                // A pair with no colon, or with a colon inside its key or value, splits into other
-                // than two parts and is skipped, so that key reads as missing.
+                val parts = it.split(":", limit = 2).map { it.trim().removeSurrounding("\"") }
+                // A pair with no colon is skipped, so that key reads as missing. A colon after the
+                // first stays in the value.
                 if (parts.size == 2) {
                     // With a duplicate key, the later value wins.
                     map[parts[0]] = parts[1]

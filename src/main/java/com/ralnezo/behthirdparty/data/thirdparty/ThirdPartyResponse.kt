@@ -1,5 +1,7 @@
 package com.ralnezo.behthirdparty.data.thirdparty
 
+import com.ralnezo.behthirdparty.utils.JSON_PAIR_SEPARATOR
+
 data class ThirdPartyResponse(
     val versionName: String? = null,
     val sessionId: String? = null,
@@ -20,7 +22,7 @@ data class ThirdPartyResponse(
     companion object {
         /**
          * Parses a flat JSON object by hand. Blank or "{}" input gives every field null and
-         * applicationId 0. A comma inside a value splits that entry in two.
+         * applicationId 0. A comma or colon inside a quoted value stays in that value.
          */
         fun fromJson(json: String): ThirdPartyResponse {
             // Only one brace is removed from each end, so any inner braces stay attached to the
@@ -31,11 +33,11 @@ data class ThirdPartyResponse(
 
             val map = mutableMapOf<String, String>()
 
-            // Flat key:value pairs only; entries that don't split into exactly two parts are skipped
-            cleanJson.split(",")
+            // Flat key:value pairs only, split at the first colon; entries without one are skipped
+            cleanJson.split(JSON_PAIR_SEPARATOR)
                 .map { it.trim() }
                 .forEach { pair ->
-                    val parts = pair.split(":")
+                    val parts = pair.split(":", limit = 2)
                         .map { it.trim().removeSurrounding("\"") }
 
                     if (parts.size == 2) {

@@ -85,11 +85,19 @@ internal class CustomPrintHandler(
                 // The launcher is registered just before launch, and its result arrives later
                 // through handleResult.
                 launcher = registry.register(launcherKey, ActivityResultContracts.StartActivityForResult()) {
+                    launcher.unregister()
                     handleResult(it)
                 }
                 launcher.launch(intent)
             }catch (e: Exception) {
+                if (::launcher.isInitialized) launcher.unregister()
                 Toast.makeText(context, e.message , Toast.LENGTH_SHORT).show()
+                callback.onFailure?.invoke(
+                    BehCustomPrintResult(
+                        resultCode = BehCustomPrintResponseCode.FAILED.code,
+                        resultDescription = context.getString(BehCustomPrintResponseCode.FAILED.message)
+                    )
+                )
             }
         }
     }

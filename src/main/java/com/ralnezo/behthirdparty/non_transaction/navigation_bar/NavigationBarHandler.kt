@@ -44,10 +44,18 @@ internal class NavigationBarHandler(
 
             launcher?.launch(intent)
         } catch (_: Exception) {
+            launcher?.unregister()
+            params.callback.onFailure?.invoke(
+                BehNavigationBarResponse(
+                    resultCode = BehNavigationBarResponseCode.FAILED.code,
+                    resultDescription = params.context.getString(BehNavigationBarResponseCode.FAILED.message)
+                )
+            )
         }
     }
 
     private fun handleResult(activityResult: ActivityResult) {
+        launcher?.unregister()
         // Data is null when the user backs out, so cancellation is reported as UNKNOWN_STATUS.
         val jsonResponse =
             activityResult.data?.getStringExtra("navigationBarResult")

@@ -44,6 +44,7 @@ internal abstract class BaseTransactionHandler<TRequest, TResponse>(
                 launcherKey,
                 ActivityResultContracts.StartActivityForResult()
             ) { result ->
+                launcher.unregister()
                 handleResult(result)
             }
 
@@ -53,7 +54,8 @@ internal abstract class BaseTransactionHandler<TRequest, TResponse>(
             launcher.launch(paymentIntent)
         } catch (e: Exception) {
             // Any exception from building the request, registering or launching ends here, and no
-            // result callback follows.
+            // result callback follows. A launcher already registered is released.
+            if (::launcher.isInitialized) launcher.unregister()
             params.callback.onFailedToBeginFlow?.invoke(e)
         }
     }

@@ -43,7 +43,10 @@ internal class ManaInquiryHandler(
 
             launcher?.launch(intent)
         } catch (e: Exception) {
-            // Launch failures are silently ignored
+            // A launch failure releases the launcher and goes to onFailedToBeginFlow, as for a
+            // transaction.
+            launcher?.unregister()
+            params.callback.onFailedToBeginFlow?.invoke(e)
         }
     }
 
@@ -52,6 +55,7 @@ internal class ManaInquiryHandler(
      * onCanceled. Any handler left null means that outcome is dropped.
      */
     private fun handleResult(result: ActivityResult) {
+        launcher?.unregister()
         val responseJson = result.data?.getStringExtra("manaInquiryResult")
 
         if (responseJson == null) {
