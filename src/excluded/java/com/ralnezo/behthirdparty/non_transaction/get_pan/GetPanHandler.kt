@@ -5,6 +5,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.ralnezo.behthirdparty.R
+import com.ralnezo.behthirdparty.common.RALNEZO_PACKAGE_NAME
+import com.ralnezo.behthirdparty.common.RALNEZO_THIRDPARTY_ACTIVITY
 import com.ralnezo.behthirdparty.data.constant.BehGetPanResponseCode
 import com.ralnezo.behthirdparty.data.get_pan.BehGetPanLaunchParams
 import com.ralnezo.behthirdparty.data.get_pan.BehGetPanResponse
@@ -22,11 +24,11 @@ internal class GetPanHandler(private val params: BehGetPanLaunchParams) {
             // The request travels as its toString() text under the "getPanData" extra.
             val cardNumberRequest: String = params.request.toString()
             val intent =
-                Intent("com.ralnezo.thirdparty.payment")
+                Intent(RALNEZO_THIRDPARTY_ACTIVITY)
                     .apply {
                         // Only this package can receive the action; if nothing resolves it, launch
                         // throws ActivityNotFoundException into the catch below.
-                        setPackage("com.ralnezo.app")
+                        setPackage(RALNEZO_PACKAGE_NAME)
                         putExtra("getPanData", cardNumberRequest)
                     }
 

@@ -9,6 +9,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
 import com.ralnezo.behthirdparty.R
+import com.ralnezo.behthirdparty.common.RALNEZO_PACKAGE_NAME
+import com.ralnezo.behthirdparty.common.RALNEZO_THIRDPARTY_ACTIVITY
 import com.ralnezo.behthirdparty.data.constant.BehCustomPrintResponseCode
 import com.ralnezo.behthirdparty.data.custom_print.BehCustomPrintLaunchParams
 import com.ralnezo.behthirdparty.data.custom_print.BehCustomPrintResult
@@ -27,8 +29,8 @@ internal class CustomPrintHandler(
         with(params) {
             try {
                 // Setting the package limits delivery to that single app.
-                val intent = Intent("com.ralnezo.thirdparty.payment").apply {
-                    `package` = "com.ralnezo.app"
+                val intent = Intent(RALNEZO_THIRDPARTY_ACTIVITY).apply {
+                    `package` = RALNEZO_PACKAGE_NAME
                 }
                 // The safe casts put a null extra when the data does not match the declared
                 // sendType.

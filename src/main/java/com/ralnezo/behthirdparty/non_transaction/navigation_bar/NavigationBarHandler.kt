@@ -5,6 +5,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.ralnezo.behthirdparty.R
+import com.ralnezo.behthirdparty.common.RALNEZO_PACKAGE_NAME
+import com.ralnezo.behthirdparty.common.RALNEZO_THIRDPARTY_ACTIVITY
 import com.ralnezo.behthirdparty.data.constant.BehNavigationBarResponseCode
 import com.ralnezo.behthirdparty.data.navigation_bar.BehNavigationBarResponse
 import com.ralnezo.behthirdparty.data.navigation_bar.NavigationBarLaunchParams
@@ -24,11 +26,11 @@ internal class NavigationBarHandler(
             // The request travels as its toString() text under the "navigationBarData" extra.
             val navigationBarRequest: String = params.request.toString()
             val intent =
-                Intent("com.ralnezo.thirdparty.payment")
+                Intent(RALNEZO_THIRDPARTY_ACTIVITY)
                     .apply {
                         // Only this package can receive the action; if nothing resolves it, launch
                         // throws ActivityNotFoundException into the catch below.
-                        setPackage("com.ralnezo.app")
+                        setPackage(RALNEZO_PACKAGE_NAME)
                         putExtra("navigationBarData", navigationBarRequest)
                     }
 

@@ -5,6 +5,8 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import com.ralnezo.behthirdparty.common.RALNEZO_PACKAGE_NAME
+import com.ralnezo.behthirdparty.common.RALNEZO_THIRDPARTY_ACTIVITY
 import com.ralnezo.behthirdparty.data.TransactionLaunchParams
 import com.ralnezo.behthirdparty.data.constant.BehThirdPartyResponseCode
 import com.ralnezo.behthirdparty.data.constant.TransactionType
@@ -25,8 +27,8 @@ internal abstract class BaseTransactionHandler<TRequest, TResponse>(
     fun launch() {
         try {
             val thirdPartyRequest = createRequestData(params.request)
-            val paymentIntent = Intent("com.ralnezo.thirdparty.payment").apply {
-                setPackage("com.ralnezo.app")
+            val paymentIntent = Intent(RALNEZO_THIRDPARTY_ACTIVITY).apply {
+                setPackage(RALNEZO_PACKAGE_NAME)
                 // An inquiry sends only the session id. Every other type sends the whole request
                 // as its toString() text.
                 when (thirdPartyRequest.transactionType) {

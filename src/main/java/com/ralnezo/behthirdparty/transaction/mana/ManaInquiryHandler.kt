@@ -6,6 +6,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
+import com.ralnezo.behthirdparty.common.RALNEZO_PACKAGE_NAME
+import com.ralnezo.behthirdparty.common.RALNEZO_THIRDPARTY_ACTIVITY
 import com.ralnezo.behthirdparty.data.constant.BehThirdPartyResponseCode
 import com.ralnezo.behthirdparty.data.mana.BehManaInquiryLaunchParams
 import com.ralnezo.behthirdparty.data.purchase.BehPurchaseResponse
@@ -29,8 +31,8 @@ internal class ManaInquiryHandler(
         try {
             // The explicit package restricts delivery of this action to that app. The request
             // travels as its toString() form under "manaInquiryData".
-            val intent = Intent("com.ralnezo.thirdparty.payment").apply {
-                setPackage("com.ralnezo.app")
+            val intent = Intent(RALNEZO_THIRDPARTY_ACTIVITY).apply {
+                setPackage(RALNEZO_PACKAGE_NAME)
                 putExtra("manaInquiryData", params.request.toString())
             }
 
