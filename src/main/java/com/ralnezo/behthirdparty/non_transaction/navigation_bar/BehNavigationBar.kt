@@ -36,7 +36,6 @@ class BehNavigationBar(
         powerKeyStatus: Boolean = false,
         callbackResponse: BehNonTransactionCallback<BehNavigationBarResponse>.() -> Unit
     ) {
-        // STEP 1: Build request
         val request = BehNavigationBarRequest(
             VERSION_NAME,
             topBarStatus,
@@ -45,12 +44,10 @@ class BehNavigationBar(
             powerKeyStatus,
         )
 
-        // STEP 2: Build callback once
         val callback =
             BehNonTransactionCallback<BehNavigationBarResponse>()
                 .apply(callbackResponse)
 
-        // STEP 3: Build NavigationBarLaunchParams (single object)
         val params = NavigationBarLaunchParams(
             context = context,
             registry = registry,
@@ -58,7 +55,6 @@ class BehNavigationBar(
             callback = callback
         )
 
-        // STEP 4: Launch
         NavigationBarHandler(params).launch()
     }
 }
