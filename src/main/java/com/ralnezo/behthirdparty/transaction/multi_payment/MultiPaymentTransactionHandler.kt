@@ -43,10 +43,9 @@ internal class MultiPaymentTransactionHandler(
         // launch values. A missing date or time falls back to the device clock as six digits,
         // yyMMdd and HHmmss. When getType yields null, the result code becomes
         // TRANSACTION_SUCCESS.
-        val resolvedSessionId = response.sessionId ?: params.sessionId
         return BehMultiPaymentResponse(
             versionName = response.versionName,
-            sessionId = resolvedSessionId,
+            sessionId = response.sessionId ?: params.sessionId,
             amount = response.transactionAmount ?: params.request.amount,
             referenceID = response.referenceID,
             terminalID = response.terminalID,
@@ -66,10 +65,9 @@ internal class MultiPaymentTransactionHandler(
      * defaults to TRANSACTION_FAILED.
      */
     override fun mapFailure(response: ThirdPartyResponse): BehMultiPaymentResponse {
-        val resolvedSessionId = response.sessionId ?: params.sessionId
         return BehMultiPaymentResponse(
             versionName = response.versionName,
-            sessionId = resolvedSessionId,
+            sessionId = response.sessionId ?: params.sessionId,
             amount = response.transactionAmount ?: params.request.amount,
             referenceID = response.referenceID,
             terminalID = response.terminalID,

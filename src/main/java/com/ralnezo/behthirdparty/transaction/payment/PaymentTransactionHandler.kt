@@ -42,10 +42,9 @@ internal class PaymentTransactionHandler(
         // Each field prefers the reply's value. A missing session id or amount falls back to the
         // launch values. A missing date or time falls back to the device clock as yyMMdd and
         // HHmmss. A null getType result becomes TRANSACTION_SUCCESS.
-        val resolvedSessionId = response.sessionId ?: params.sessionId
         return BehPaymentResponse(
             versionName = response.versionName,
-            sessionId = resolvedSessionId,
+            sessionId = response.sessionId ?: params.sessionId,
             amount = response.transactionAmount ?: params.request.amount,
             referenceID = response.referenceID,
             terminalID = response.terminalID,
@@ -65,10 +64,9 @@ internal class PaymentTransactionHandler(
      * defaults to TRANSACTION_FAILED.
      */
     override fun mapFailure(response: ThirdPartyResponse): BehPaymentResponse {
-        val resolvedSessionId = response.sessionId ?: params.sessionId
         return BehPaymentResponse(
             versionName = response.versionName,
-            sessionId = resolvedSessionId,
+            sessionId = response.sessionId ?: params.sessionId,
             amount = response.transactionAmount ?: params.request.amount,
             referenceID = response.referenceID,
             terminalID = response.terminalID,
