@@ -48,31 +48,31 @@ data class ThirdPartyRequest(
      * order below rather than declaration order.
      */
     override fun toString(): String {
-        val sb = mutableListOf<String>()
+        val properties = mutableListOf<String>()
         // Required strings are left out when empty, so a blank sessionId gives no sessionId key at
         // all.
-        if (versionName.isNotEmpty()) sb.add("\"versionName\": \"$versionName\"")
-        if (sessionId.isNotEmpty()) sb.add("\"sessionId\": \"$sessionId\"")
+        if (versionName.isNotEmpty()) properties.add("\"versionName\": \"$versionName\"")
+        if (sessionId.isNotEmpty()) properties.add("\"sessionId\": \"$sessionId\"")
         // Always written unquoted, even when zero.
-        sb.add("\"applicationId\": $applicationId")
-        if (totalAmount.isNotEmpty()) sb.add("\"totalAmount\": \"$totalAmount\"")
-        sb.add("\"transactionType\": \"$transactionType\"")
+        properties.add("\"applicationId\": $applicationId")
+        if (totalAmount.isNotEmpty()) properties.add("\"totalAmount\": \"$totalAmount\"")
+        properties.add("\"transactionType\": \"$transactionType\"")
         // Optional strings are left out only when null; an empty string still yields "payerId":
         // "".
-        if (payerId != null) sb.add("\"payerId\": \"$payerId\"")
-        if (accountId != null) sb.add("\"accountId\": \"$accountId\"")
-        if (paymentDetail != null) sb.add("\"paymentDetail\": \"$paymentDetail\"")
-        if (billID != null) sb.add("\"billID\": \"$billID\"")
-        if (payID != null) sb.add("\"payID\": \"$payID\"")
-        if (merchantMessage != null) sb.add("\"merchantMessage\": \"$merchantMessage\"")
-        if (merchantAdditionalData != null) sb.add("\"merchantAdditionalData\": \"$merchantAdditionalData\"")
+        if (payerId != null) properties.add("\"payerId\": \"$payerId\"")
+        if (accountId != null) properties.add("\"accountId\": \"$accountId\"")
+        if (paymentDetail != null) properties.add("\"paymentDetail\": \"$paymentDetail\"")
+        if (billID != null) properties.add("\"billID\": \"$billID\"")
+        if (payID != null) properties.add("\"payID\": \"$payID\"")
+        if (merchantMessage != null) properties.add("\"merchantMessage\": \"$merchantMessage\"")
+        if (merchantAdditionalData != null) properties.add("\"merchantAdditionalData\": \"$merchantAdditionalData\"")
         // These two objects are inserted unquoted, as their own toString() text.
-        if (twoStepData != null) sb.add("\"twoStepData\": $twoStepData")
-        if (receiptFooterData != null) sb.add("\"receiptFooterData\": $receiptFooterData")
-        if (echoData != null) sb.add("\"echoData\": \"$echoData\"")
+        if (twoStepData != null) properties.add("\"twoStepData\": $twoStepData")
+        if (receiptFooterData != null) properties.add("\"receiptFooterData\": $receiptFooterData")
+        if (echoData != null) properties.add("\"echoData\": \"$echoData\"")
 
         // For example, only totalAmount "100" among the optional parts gives {"versionName": …,
         // "sessionId": …, "applicationId": 7, "totalAmount": "100", "transactionType": …}.
-        return sb.joinToString(", ", "{", "}")
+        return properties.joinToString(", ", "{", "}")
     }
 }
