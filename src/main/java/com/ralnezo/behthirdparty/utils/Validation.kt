@@ -93,8 +93,8 @@ fun validate(data: BehTransactionData): ValidationEvent {
 
                     // Only '\n' counts as a line break. Lines are breaks + 1, so three breaks, or
                     // four lines, is the most allowed.
-                    val lineCount: Int = footer.merchantReceiptMessage.count { it.code == 10 }
-                    if (lineCount + 1 > 4) {
+                    val lineBreaks: Int = footer.merchantReceiptMessage.count { it == '\n' }
+                    if (lineBreaks + 1 > 4) {
                         return ValidationEvent.Invalid(BehThirdpartyDataException("Merchant message has too many lines"))
                     }
                 }
@@ -105,8 +105,8 @@ fun validate(data: BehTransactionData): ValidationEvent {
                         )
                     }
 
-                    val lineCount: Int = footer.customerReceiptMessage.count { it.code == 10 }
-                    if (lineCount + 1 > 4) {
+                    val lineBreaks: Int = footer.customerReceiptMessage.count { it == '\n' }
+                    if (lineBreaks + 1 > 4) {
                         return ValidationEvent.Invalid(
                             BehThirdpartyDataException("Customer message has too many lines")
                         )
