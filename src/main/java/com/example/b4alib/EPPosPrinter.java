@@ -167,30 +167,30 @@ public class EPPosPrinter {
                 return false;
             }
 
-            String possPackage = "ir.kiccc.printerservice";
-            Log.d(TAG, "init: trying package " + possPackage);
-            intent = activity.getPackageManager().getLaunchIntentForPackage(possPackage);
+            String posPackage = "ir.kiccc.printerservice";
+            Log.d(TAG, "init: trying package " + posPackage);
+            intent = activity.getPackageManager().getLaunchIntentForPackage(posPackage);
             if (intent != null) {
-                resolvedPackage = possPackage;
+                resolvedPackage = posPackage;
                 Log.d(TAG, "init: found package " + resolvedPackage);
             }
 
             if (intent == null) {
-                possPackage = "ir.ikccc.posterminal";
-                Log.d(TAG, "init: trying package " + possPackage);
-                intent = activity.getPackageManager().getLaunchIntentForPackage(possPackage);
+                posPackage = "ir.ikccc.posterminal";
+                Log.d(TAG, "init: trying package " + posPackage);
+                intent = activity.getPackageManager().getLaunchIntentForPackage(posPackage);
                 if (intent != null) {
-                    resolvedPackage = possPackage;
+                    resolvedPackage = posPackage;
                     Log.d(TAG, "init: found package " + resolvedPackage);
                 }
             }
 
             if (intent == null) {
-                possPackage = "com.spectratech.controllerstest";
-                Log.d(TAG, "init: trying package " + possPackage);
-                intent = activity.getPackageManager().getLaunchIntentForPackage(possPackage);
+                posPackage = "com.spectratech.controllerstest";
+                Log.d(TAG, "init: trying package " + posPackage);
+                intent = activity.getPackageManager().getLaunchIntentForPackage(posPackage);
                 if (intent != null) {
-                    resolvedPackage = possPackage;
+                    resolvedPackage = posPackage;
                     Log.d(TAG, "init: found package " + resolvedPackage);
                     return true;
                 }
@@ -320,9 +320,9 @@ public class EPPosPrinter {
         private Bitmap getResizedBitmapByConstantAspectRatio(Bitmap bm, int newWidth) {
             final int width = bm.getWidth();
             final int height = bm.getHeight();
-            final float scalFat = newWidth / (float) width;
+            final float scaleFactor = newWidth / (float) width;
             final Matrix matrix = new Matrix();
-            matrix.postScale(scalFat, scalFat);
+            matrix.postScale(scaleFactor, scaleFactor);
             // filter=false uses nearest-neighbour sampling, with no smoothing.
             return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
         }
