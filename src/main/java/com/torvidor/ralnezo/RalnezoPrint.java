@@ -9,6 +9,7 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
 import com.ralnezo.behthirdparty.BehThirdparty;
 import com.ralnezo.behthirdparty.data.constant.TransactionType;
+import com.ralnezo.behthirdparty.data.constant.VersionKt;
 import com.ralnezo.behthirdparty.data.thirdparty.ThirdPartyRequest;
 import com.ralnezo.behthirdparty.utils.BitmapKt;
 
@@ -67,7 +68,7 @@ public class RalnezoPrint {
                     ? null
                     : orderDescription.trim();
             final String paymentRequest = new ThirdPartyRequest(
-                    "2.0.0",
+                    VersionKt.VERSION_NAME,
                     uniqueSessionId,
                     applicationId,
                     payablePrice,
